@@ -46,17 +46,20 @@ public class NotificationController {
                 NotificationManager.IMPORTANCE_DEFAULT));
         int id = lastNotificationId.incrementAndGet();
         Intent game = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        PendingIntent contentIntent = PendingIntent.getActivity(context, id, game,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new Notification.Builder(context, CHANNEL_ID)
+        int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+        // With a popup, one tap opens the game with the popup activity over it.
+        PendingIntent contentIntent = notiData.popup == null
+                ? PendingIntent.getActivity(context, id, game, flags)
+                : PendingIntent.getActivities(context, id, new Intent[] {game, new Intent(context, NotificationPopupActivity.class)
+                        .putExtra(NotificationPopupActivity.EXTRA_POPUP, new Gson().toJson(notiData.popup))}, flags);
+        manager.notify(id, new Notification.Builder(context, CHANNEL_ID)
                 .setContentTitle(notiData.title)
                 .setContentText(notiData.body)
                 .setSmallIcon(R.drawable.unoti_icon_small)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.unoti_icon))
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent)
-                .build();
-        manager.notify(id, notification);
+                .build());
     }
 
     public void SubscribeFCMChannel(){
@@ -66,5 +69,11 @@ public class NotificationController {
 
     public void SetCallBack(CallBackNotification callBack){
         this.callBack = callBack;
+    }
+
+    void OnClickClaimReward(){
+        if (callBack != null){
+            callBack.OnClickClaimReward();
+        }
     }
 }

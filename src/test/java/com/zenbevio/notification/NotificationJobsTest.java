@@ -2,6 +2,7 @@ package com.zenbevio.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenbevio.notification.Services.FCMService;
 import com.zenbevio.notification.Utilities.AnalyticsFireBase;
 import com.zenbevio.notification.Utilities.SharedPrefHelper;
 import com.zenbevio.notification.Utilities.UnityBridge;
-import com.zenbevio.notification.assets.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,39 +70,61 @@ public class NotificationJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
-    private List<Notification> posted() {
+    static List<Notification> posted(Application app) {
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
     private List<String> titles() {
-        return posted().stream().map(n -> n.extras.getString(Notification.EXTRA_TITLE)).sorted().collect(Collectors.toList());
+        return posted(app).stream().map(n -> n.extras.getString(Notification.EXTRA_TITLE)).sorted().collect(Collectors.toList());
     }
 
     @Test
-    public void timedMessagePostsAtNextOccurrenceOfItsTime() throws Exception {
+    public void messageWithoutTimePostsAtOnceElseAtNextOccurrenceOfItsTime() throws Exception {
+        receive("now", "");
+        assertEquals(List.of("now"), titles());
         receive("today", at(2));
         receive("tomorrow", at(-1));
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(1).msg.contains("fcm_notification_receive"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(2).msg.contains("fcm_notification_receive"));
         idleMinutes(119);
-        assertEquals(List.of(), titles());
+        assertEquals(1, posted(app).size());
         idleMinutes(2);
-        assertEquals(List.of("today"), titles());
-        Notification n = posted().get(0);
+        assertEquals(List.of("now", "today"), titles());
+        Notification n = posted(app).get(0);
         assertEquals("B", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.unoti_icon_small, n.getSmallIcon().getResId());
         assertNotNull(n.getLargeIcon());
-        n.contentIntent.send();
-        assertEquals(GAME, shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(tap(app, n));
         idleMinutes(21 * 60 - 2);
-        assertEquals(1, posted().size());
+        assertEquals(2, posted(app).size());
         idleMinutes(2);
-        assertEquals(List.of("today", "tomorrow"), titles());
+        assertEquals(List.of("now", "today", "tomorrow"), titles());
+    }
+
+    /** Opens the game, and returns the popup over it if one opens. */
+    static NotificationPopupActivity tap(Application app, Notification n) throws Exception {
+        n.contentIntent.send();
+        Intent top = shadowOf(app).getNextStartedActivity(); // the last started
+        if (top.getComponent().equals(GAME)) {
+            return null;
+        }
+        assertEquals(GAME, shadowOf(app).getNextStartedActivity().getComponent());
+        return Robolectric.buildActivity(NotificationPopupActivity.class, top).setup().get();
     }
 
     @Test
-    public void messageWithoutTimePostsAtOnce() {
-        receive("now", "");
-        assertEquals(List.of("now"), titles());
+    public void claimInPopupStoresRewardForGameAndCallsIt() throws Exception {
+        UnityBridge bridge = new UnityBridge();
+        boolean[] claimed = {false};
+        bridge.SetCallBack(app, () -> claimed[0] = true);
+        receive("gift", ",\"popup\":{\"description\":\"Claim 50\",\"isDisableButtonClose\":true,\"rewardData\":\"coins:50\"}");
+        NotificationPopupActivity popup = tap(app, posted(app).get(0));
+        assertEquals("Claim 50", ((TextView) popup.findViewById(R.id.description)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.button_close).getVisibility());
+        popup.findViewById(R.id.button_accept).performClick();
+        assertTrue(claimed[0] && popup.isFinishing());
+        assertEquals("coins:50", bridge.GetRewardData(app));
+        bridge.SetRewardData(app, null);
+        assertEquals("", bridge.GetRewardData(app));
     }
 
     @Test
@@ -137,15 +161,6 @@ public class NotificationJobsTest {
         service.onNewToken("second");
         assertEquals(first, SharedPrefHelper.GetFirstTimeStartTime(app));
         assertEquals(2, ShadowLog.getLogsForTag("FirebaseMessaging").size());
-    }
-
-    @Test
-    public void unityBridgeRewardDataRoundTripAndNullRemoves() {
-        UnityBridge bridge = new UnityBridge();
-        bridge.SetRewardData(app, "coins:50");
-        assertEquals("coins:50", bridge.GetRewardData(app));
-        bridge.SetRewardData(app, null);
-        assertEquals("", bridge.GetRewardData(app));
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.zenbevio.notification;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -26,10 +25,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Plays the game (Unity) and Firebase: delivers the FCM data messages of the file -Dmessages, one
- * JSON object of strings a line, runs the clock for 24 hours and prints what is posted.
- */
+/** Plays the game (Unity) and Firebase for the messages of the file -Dmessages: see README. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
     @Test
@@ -48,14 +44,21 @@ public class UnityHostExample {
         SimpleDateFormat clock = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long start = System.currentTimeMillis();
         Set<Notification> shown = new HashSet<>();
-        for (int minute = 0; minute <= 24 * 60; minute++) {
-            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+        Notification last = null;
+        for (int minute = 0; minute <= 24 * 60; minute++, NotificationJobsTest.idleMinutes(1)) {
+            for (Notification n : NotificationJobsTest.posted(app)) {
                 if (shown.add(n)) {
+                    last = n;
                     System.out.println(clock.format(start + minute * 60_000L) + " notification: "
                             + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.extras.getString(Notification.EXTRA_TEXT));
                 }
             }
-            NotificationJobsTest.idleMinutes(1);
+        }
+        NotificationPopupActivity popup = last == null ? null : NotificationJobsTest.tap(app, last);
+        if (popup != null) {
+            System.out.println("Tap: popup " + ((TextView) popup.findViewById(R.id.description)).getText()
+                    + "; close button shown: " + (popup.findViewById(R.id.button_close).getVisibility() == View.VISIBLE) + "; click claim");
+            popup.findViewById(R.id.button_accept).performClick();
         }
         System.out.println("Game: GetRewardData = \"" + bridge.GetRewardData(app) + "\"");
         System.out.println("Game: first start time = " + clock.format(SharedPrefHelper.GetFirstTimeStartTime(app)));
