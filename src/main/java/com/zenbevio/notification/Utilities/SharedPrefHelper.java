@@ -13,8 +13,7 @@ public class SharedPrefHelper {
      */
     public static boolean IsDisappeared(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(PREF_LOCATION, Context.MODE_PRIVATE);
-        boolean hasIsDisappeared = sharedPref.contains("is_disappeared");
-        if (hasIsDisappeared){
+        if (sharedPref.contains("is_disappeared")){
             Log.d(NotificationController.TAG, "All done disappeared!");
             return true;
         }
@@ -25,7 +24,7 @@ public class SharedPrefHelper {
      * changes.
      */
     public static void SaveFirstTimeStartTime(Context ctx){
-        if (IsSavedFirstTimeStartTime(ctx) == true) {
+        if (IsSavedFirstTimeStartTime(ctx)) {
             return;
         }
         SharedPreferences sharedPref = ctx.getSharedPreferences(PREF_LOCATION, Context.MODE_PRIVATE);
