@@ -48,29 +48,28 @@ public class JobScheduleController {
             return;
         }
 
-        Data myData = new Data.Builder()
+        Data inputData = new Data.Builder()
                 .putString("data", data)
                 .build();
         // Delay to the next wall-clock occurrence, e.g. 08:00:00 asked at 20:00 gives 12 hours.
         long timeDelay = GetDelayByTime(notiTime.hour, notiTime.minute, notiTime.second);
-        OneTimeWorkRequest myWork =
+        OneTimeWorkRequest workRequest =
                 new OneTimeWorkRequest.Builder(NotificationWorker.class)
-                        .setInputData(myData)
+                        .setInputData(inputData)
                         .addTag(notification_tag)
                         .setInitialDelay(timeDelay, TimeUnit.MILLISECONDS)
                         .build();
             // Falls back to a name built from the time, so two payloads for the same clock time
             // replace each other.
-            String workName = "notification_" + notiTime.toString();
             if (uniqueWorkName == null || uniqueWorkName.isEmpty()){
-                uniqueWorkName = workName;
+                uniqueWorkName = "notification_" + notiTime.toString();
             }
             // REPLACE means a new payload with the same name cancels the pending one instead of
             // stacking a second notification.
             WorkManager.getInstance(context).enqueueUniqueWork(
                     uniqueWorkName,
                     ExistingWorkPolicy.REPLACE,
-                    myWork);
+                    workRequest);
             Log.d(NotificationController.TAG, "Schedule unique job: "+ uniqueWorkName);
             Log.d(NotificationController.TAG, "On: "+ notiTime.toString());
     }
